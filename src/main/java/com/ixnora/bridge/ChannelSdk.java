@@ -194,22 +194,21 @@ public class ChannelSdk extends ActivityListenerAdapter{
     private Bundle generatePayInfo(PayParams pPayParams, String amount) {
     	String appid = mVoPayParam.getAppId();
     	String cpUserInfo = "";
-    	String totalPrice = amount;
     	String orderId = pPayParams.getSdkOrderId();
     	String productId = pPayParams.getProductId();
     	String productSubject = pPayParams.getProductName();
     	String productBody = "";
     	int payType = 0;
-    	long createTiem = System.currentTimeMillis();
+    	long createTime = System.currentTimeMillis();
     	
     	String stringA = new StringBuilder().append("app_id=").append(appid).append("&").toString();
     	String stringB = new StringBuilder().append("cp_order_id=").append(orderId).append("&").toString();
-    	String stringC = new StringBuilder().append("create_time=").append(createTiem).append("&").toString();
+    	String stringC = new StringBuilder().append("create_time=").append(createTime).append("&").toString();
     	String stringD = new StringBuilder().append("pay_type=").append(payType).append("&").toString();
     	String stringE = new StringBuilder().append("product_body=").append(productBody).append("&").toString();
     	String stringF = new StringBuilder().append("product_id=").append(productId).append("&").toString();
     	String stringG = new StringBuilder().append("product_subject=").append(productSubject).append("&").toString();
-    	String stringH = new StringBuilder().append("total_price=").append(totalPrice).append("&").toString();
+    	String stringH = new StringBuilder().append("total_price=").append(amount).append("&").toString();
     	String stringI = new StringBuilder().append("user_info=").append(cpUserInfo).toString();
     	String stringJ = new StringBuilder().append(":").append(mVoPayParam.getAppSecret()).toString();
     	String strBeforeMd5 = stringA + stringB + stringC + stringD + stringE
@@ -221,7 +220,7 @@ public class ChannelSdk extends ActivityListenerAdapter{
     	Bundle payInfo = new Bundle();
     	payInfo.putString("orderAppid", appid);
     	payInfo.putString("cpInfo", cpUserInfo);
-    	payInfo.putString("amount", totalPrice);
+    	payInfo.putString("amount", amount);
     	payInfo.putString("orderId", orderId);
     	payInfo.putString("productBody", productBody);
     	payInfo.putString("productId", productId);
@@ -230,7 +229,7 @@ public class ChannelSdk extends ActivityListenerAdapter{
     	payInfo.putString("sign", sign);
     	payInfo.putString("signType", signType);
     	payInfo.putBoolean("dis_sms", true);
-    	payInfo.putLong("createTime", createTiem);
+    	payInfo.putLong("createTime", createTime);
     	payInfo.putInt("payChannel", 0);
 		
     	return payInfo;
