@@ -201,18 +201,18 @@ public class ChannelSdk extends ActivityListenerAdapter{
     	int payType = 0;
     	long createTime = System.currentTimeMillis();
     	
-    	String stringA = new StringBuilder().append("app_id=").append(appid).append("&").toString();
-    	String stringB = new StringBuilder().append("cp_order_id=").append(orderId).append("&").toString();
-    	String stringC = new StringBuilder().append("create_time=").append(createTime).append("&").toString();
-    	String stringD = new StringBuilder().append("pay_type=").append(payType).append("&").toString();
-    	String stringE = new StringBuilder().append("product_body=").append(productBody).append("&").toString();
-    	String stringF = new StringBuilder().append("product_id=").append(productId).append("&").toString();
-    	String stringG = new StringBuilder().append("product_subject=").append(productSubject).append("&").toString();
-    	String stringH = new StringBuilder().append("total_price=").append(amount).append("&").toString();
-    	String stringI = new StringBuilder().append("user_info=").append(cpUserInfo).toString();
-    	String stringJ = new StringBuilder().append(":").append(mVoPayParam.getAppSecret()).toString();
-    	String strBeforeMd5 = stringA + stringB + stringC + stringD + stringE
-    			+ stringF + stringG + stringH + stringI + stringJ;
+    	String appIdPair = new StringBuilder().append("app_id=").append(appid).append("&").toString();
+    	String orderIdPair = new StringBuilder().append("cp_order_id=").append(orderId).append("&").toString();
+    	String createTimePair = new StringBuilder().append("create_time=").append(createTime).append("&").toString();
+    	String payTypePair = new StringBuilder().append("pay_type=").append(payType).append("&").toString();
+    	String productBodyPair = new StringBuilder().append("product_body=").append(productBody).append("&").toString();
+    	String productIdPair = new StringBuilder().append("product_id=").append(productId).append("&").toString();
+    	String productSubjectPair = new StringBuilder().append("product_subject=").append(productSubject).append("&").toString();
+    	String totalPricePair = new StringBuilder().append("total_price=").append(amount).append("&").toString();
+    	String userInfoPair = new StringBuilder().append("user_info=").append(cpUserInfo).toString();
+    	String appSecretSuffix = new StringBuilder().append(":").append(mVoPayParam.getAppSecret()).toString();
+    	String strBeforeMd5 = appIdPair + orderIdPair + createTimePair + payTypePair + productBodyPair
+    			+ productIdPair + productSubjectPair + totalPricePair + userInfoPair + appSecretSuffix;
     	
     	String sign = MD5Utils.sign(strBeforeMd5) ;
     	String signType = "md5";
