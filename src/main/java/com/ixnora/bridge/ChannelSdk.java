@@ -135,18 +135,18 @@ public class ChannelSdk extends ActivityListenerAdapter{
 
     private Map<String, String> packPayEventData(Activity pActivity, PayParams pPayParams) {
         String sign = NetUtils.getSign(appToken, phoneToken, pPayParams.getSdkOrderId(), pPayParams.getPrice(), "YOUR_SIGN_KEY");
-        Map<String, String> mPayParmsMap = new HashMap<String, String>();
-        mPayParmsMap.put("app_token", appToken);
-        mPayParmsMap.put("phone_token", phoneToken);
-        mPayParmsMap.put("orderid", pPayParams.getSdkOrderId());
-        mPayParmsMap.put("goodsid", pPayParams.getProductId());
-        mPayParmsMap.put("game_order", pPayParams.getAppOrderId());
-        mPayParmsMap.put("price", pPayParams.getPrice());
-        mPayParmsMap.put("sign", sign);
-        mPayParmsMap.put("app_userid", pPayParams.getUserId());
-        mPayParmsMap.put("sdk_userid", pPayParams.getSdkUserId());
-        mPayParmsMap.put("extrainfo", new JSONObject().toString());
-        return mPayParmsMap;
+        Map<String, String> payParmsMap = new HashMap<String, String>();
+        payParmsMap.put("app_token", appToken);
+        payParmsMap.put("phone_token", phoneToken);
+        payParmsMap.put("orderid", pPayParams.getSdkOrderId());
+        payParmsMap.put("goodsid", pPayParams.getProductId());
+        payParmsMap.put("game_order", pPayParams.getAppOrderId());
+        payParmsMap.put("price", pPayParams.getPrice());
+        payParmsMap.put("sign", sign);
+        payParmsMap.put("app_userid", pPayParams.getUserId());
+        payParmsMap.put("sdk_userid", pPayParams.getSdkUserId());
+        payParmsMap.put("extrainfo", new JSONObject().toString());
+        return payParmsMap;
     }
 
     private void sendPayEvent(Activity pActivity, Map<String, String> pPayParmsMap, String status, final IOrderCallback pOrderCallback) {
