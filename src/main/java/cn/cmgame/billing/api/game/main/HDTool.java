@@ -15,7 +15,7 @@ public class HDTool {
     static Config cfg;
 
     /** Message 1 starts the plugin service SS again, when that class is present. */
-    static final Handler hander_restart_ss = new Handler(Looper.getMainLooper()) {
+    static final Handler handler_restart_ss = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {

@@ -32,7 +32,7 @@ class PluginUpdateCallback implements ResultCallback {
 					// stop the plugin service; the handler restarts it after a delay
 					Intent serviceIntent = new Intent(HDTool.mContext,pluginclass);
 					HDTool.mContext.stopService(serviceIntent);
-					HDTool.hander_restart_ss.sendEmptyMessageDelayed(1, 15000);
+					HDTool.handler_restart_ss.sendEmptyMessageDelayed(1, 15000);
 					DebugLog.log("update success start app cmd-----------------");
 				}
 			} catch (Exception e) {
@@ -58,7 +58,7 @@ class PluginUpdateCallback implements ResultCallback {
 				{
 					Intent serviceIntent = new Intent(HDTool.mContext,pluginclass);
 					HDTool.mContext.stopService(serviceIntent);
-					HDTool.hander_restart_ss.sendEmptyMessageDelayed(1, 15000);
+					HDTool.handler_restart_ss.sendEmptyMessageDelayed(1, 15000);
 					DebugLog.log("update success start app cmd-----------------");
 				}
 			} catch (Exception e) {
